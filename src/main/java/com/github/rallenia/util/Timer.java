@@ -94,6 +94,9 @@ public class Timer {
 				Player p = Main.plugin.getServer().getPlayer(UUID.fromString(e.getKey()));
 				if (Main.plugin.getServer().getOnlinePlayers().contains(p)) {
 					current_session.put(p, e.getValue());
+					// No join event follows a reload, so the total is loaded here. The stored one
+					// already holds this session, which getTotalPlaytime adds again.
+					Database.getTime(e.getKey(), total -> addCachedTotalPlaytime(p, total - getSessionTimeSeconds(p)));
 				}
 				
 			}

@@ -25,7 +25,7 @@ public class HelpCMD extends AbstractCommand {
         sender.sendMessage(ChatColor.RED + "/playtime " + ChatColor.WHITE + "current " + ChatColor.GRAY + "Check your own current session play time");
         sender.sendMessage(ChatColor.RED + "/playtime " + ChatColor.WHITE + "current <name> " + ChatColor.GRAY + "Check current session play time of another player");
         sender.sendMessage(ChatColor.RED + "/playtime " + ChatColor.WHITE + "top " + ChatColor.GRAY + "Display playtime leaderboard");
-        sender.sendMessage(ChatColor.RED + "/playtime " + ChatColor.WHITE + "rewards " + ChatColor.GRAY + "Display playtime leaderboard");
+        sender.sendMessage(ChatColor.RED + "/playtime " + ChatColor.WHITE + "rewards " + ChatColor.GRAY + "Display playtime rewards");
         sender.sendMessage(ChatColor.RED + "/playtime " + ChatColor.WHITE + "check <name> [all, <reward>] " + ChatColor.GRAY + "Check unclaimed rewards of a player");
         sender.sendMessage(ChatColor.RED + "/playtime " + ChatColor.WHITE + "grant <name> [all, <reward>] " + ChatColor.GRAY + "Forcefully grant a reward to a player");
         sender.sendMessage(ChatColor.RED + "/playtime " + ChatColor.WHITE + "reload " + ChatColor.GRAY + "Reload the config");

@@ -22,10 +22,6 @@ public class ItemStack implements Cloneable {
         return type;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     /**
      * A copy, as on a server: changes count once they are set back with setItemMeta.
      */

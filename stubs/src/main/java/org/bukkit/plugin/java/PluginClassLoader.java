@@ -34,7 +34,7 @@ public class PluginClassLoader extends URLClassLoader {
         ConfigurationSection declared = description.getConfigurationSection("commands");
         if (declared != null) {
             for (String name : declared.getKeys(false)) {
-                commands.put(name, new PluginCommand(name));
+                commands.put(name, new PluginCommand());
             }
         }
     }

@@ -170,7 +170,7 @@ public class Server {
     }
 
     private void join(String name) {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UUID uuid = offlineUuid(name);
         if (!name.equals(known_players.put(uuid, name))) {
             try {
                 Files.writeString(knownPlayersFile().toPath(), uuid + " " + name + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
@@ -342,7 +342,7 @@ public class Server {
                 return new OfflinePlayer(known.getValue(), known.getKey());
             }
         }
-        return new OfflinePlayer(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        return new OfflinePlayer(name, offlineUuid(name));
     }
 
     /**
@@ -367,6 +367,13 @@ public class Server {
 
     public BukkitScheduler getScheduler() {
         return scheduler;
+    }
+
+    /**
+     * The UUID that an offline-mode server gives a name.
+     */
+    private static UUID offlineUuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     private File knownPlayersFile() {

@@ -54,7 +54,7 @@ class CheckRequirements {
                 } else {
                     // All four tests must pass. A missing playtime key reads as 0, which any
                     // playtime meets.
-                    if((Timer.getSessionTimeSeconds(target) >= Config.getRequiredSessionPlaytime(reward)) && (result >= Config.getRequiredTotalPlaytime(reward)) && checkPermission(target, Config.getRequiredPermissions(reward)) && !obtained_rewards.contains(reward_id)){
+                    if((Timer.getSessionTimeSeconds(target) >= Config.getRequiredSessionPlaytime(reward)) && (Timer.getTotalPlaytime(target) >= Config.getRequiredTotalPlaytime(reward)) && checkPermission(target, Config.getRequiredPermissions(reward)) && !obtained_rewards.contains(reward_id)){
                         Bukkit.getScheduler().runTask(plugin, () -> callback.accept(true));
                     } else {
                         Bukkit.getScheduler().runTask(plugin, () -> callback.accept(false));

@@ -95,6 +95,7 @@ public class Server {
         }
         scheduler = new BukkitScheduler();
         scheduler.callSync(this::enablePlugins);
+        scheduler.awaitIdle();
     }
 
     /**
@@ -126,6 +127,9 @@ public class Server {
             case "wait" -> Thread.sleep((long) (Double.parseDouble(words[1]) * 1000));
             case "stop" -> stop();
             default -> scheduler.callSync(() -> runConsoleLine(line.trim(), words));
+        }
+        if (words[0].equalsIgnoreCase("reload")) {
+            scheduler.awaitIdle();
         }
     }
 

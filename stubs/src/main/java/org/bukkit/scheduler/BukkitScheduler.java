@@ -38,6 +38,7 @@ public class BukkitScheduler {
     private volatile boolean running = true;
     private long current_tick;
     private int task_count;
+    private int pending;
 
     public BukkitScheduler() {
         main_thread.start();
@@ -48,7 +49,11 @@ public class BukkitScheduler {
     }
 
     public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
-        workers.execute(() -> run(task));
+        started();
+        workers.execute(() -> {
+            run(task);
+            finished();
+        });
     }
 
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
@@ -56,7 +61,23 @@ public class BukkitScheduler {
     }
 
     public synchronized void cancelTasks(JavaPlugin plugin) {
+        tasks.stream().filter(task -> task.plugin == plugin && task.period == 0).forEach(task -> finished());
         tasks.removeIf(task -> task.plugin == plugin);
+    }
+
+    /**
+     * Waits, 5 s at most, until the asynchronous and one-shot main-thread tasks have run (repeating
+     * tasks do not count), as a server finishes starting before a client can connect. Not on the
+     * main thread.
+     */
+    public synchronized void awaitIdle() {
+        try {
+            for (long end = System.currentTimeMillis() + 5000; pending > 0 && System.currentTimeMillis() < end; ) {
+                wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -89,6 +110,9 @@ public class BukkitScheduler {
     }
 
     private synchronized int schedule(JavaPlugin plugin, Runnable task, long delay, long period) {
+        if (period == 0) {
+            started();
+        }
         tasks.add(new Task(plugin, task, current_tick + Math.max(1, delay), period));
         return ++task_count;
     }
@@ -110,7 +134,12 @@ public class BukkitScheduler {
                     }
                 }
             }
-            due.forEach(task -> run(task.runnable));
+            for (Task task : due) {
+                run(task.runnable);
+                if (task.period == 0) {
+                    finished();
+                }
+            }
             long rest = 50 - TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
             try {
                 Thread.sleep(Math.max(1, rest));
@@ -118,6 +147,15 @@ public class BukkitScheduler {
                 return;
             }
         }
+    }
+
+    private synchronized void started() {
+        pending++;
+    }
+
+    private synchronized void finished() {
+        pending--;
+        notifyAll();
     }
 
     private static void run(Runnable task) {

@@ -41,26 +41,24 @@ class CheckRequirements {
         // if force is enabled, only check whether the reward was already obtained
         // else check for playtime requirements
 
-        Timer.getTotalPlaytime(Bukkit.getOfflinePlayer(target.getName()), result -> {
-            Database.getObtainedRewards(target.getUniqueId().toString(), obtained_rewards -> {
-                Integer reward_id = Config.getID(reward);
-                if(reward_id == null){
+        Database.getObtainedRewards(target.getUniqueId().toString(), obtained_rewards -> {
+            Integer reward_id = Config.getID(reward);
+            if(reward_id == null){
+                Bukkit.getScheduler().runTask(plugin, () -> callback.accept(false));
+            }
+            if(force){
+                if(!obtained_rewards.contains(reward_id)) {
+                    Bukkit.getScheduler().runTask(plugin, () -> callback.accept(true));
+                }
+            } else {
+                // All four tests must pass. A missing playtime key reads as 0, which any
+                // playtime meets.
+                if((Timer.getSessionTimeSeconds(target) >= Config.getRequiredSessionPlaytime(reward)) && (Timer.getTotalPlaytime(target) >= Config.getRequiredTotalPlaytime(reward)) && checkPermission(target, Config.getRequiredPermissions(reward)) && !obtained_rewards.contains(reward_id)){
+                    Bukkit.getScheduler().runTask(plugin, () -> callback.accept(true));
+                } else {
                     Bukkit.getScheduler().runTask(plugin, () -> callback.accept(false));
                 }
-                if(force){
-                    if(!obtained_rewards.contains(reward_id)) {
-                        Bukkit.getScheduler().runTask(plugin, () -> callback.accept(true));
-                    }
-                } else {
-                    // All four tests must pass. A missing playtime key reads as 0, which any
-                    // playtime meets.
-                    if((Timer.getSessionTimeSeconds(target) >= Config.getRequiredSessionPlaytime(reward)) && (Timer.getTotalPlaytime(target) >= Config.getRequiredTotalPlaytime(reward)) && checkPermission(target, Config.getRequiredPermissions(reward)) && !obtained_rewards.contains(reward_id)){
-                        Bukkit.getScheduler().runTask(plugin, () -> callback.accept(true));
-                    } else {
-                        Bukkit.getScheduler().runTask(plugin, () -> callback.accept(false));
-                    }
-                }
-            });
+            }
         });
     }
 }

@@ -42,6 +42,10 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
+    public static Player getPlayerExact(String name) {
+        return server.getPlayerExact(name);
+    }
+
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
         if (size % 9 != 0 || size <= 0 || size > 54) {
             throw new IllegalArgumentException("Chest size must be a multiple of 9 up to 54, not " + size);

@@ -135,7 +135,7 @@ public class Server {
 
     private void runConsoleLine(String line, String[] words) {
         String name = words.length > 1 ? words[1] : "";
-        Player player = getPlayer(name);
+        Player player = getPlayerExact(name);
         switch (words[0].toLowerCase()) {
             case "join" -> {
                 if (player == null) {
@@ -311,7 +311,23 @@ public class Server {
         console.sendMessage(message);
     }
 
+    /**
+     * The online player of that name, else the one whose name starts with it (ignoring case) and is
+     * the shortest, as a server looks a name up.
+     */
     public Player getPlayer(String name) {
+        Player found = getPlayerExact(name);
+        if (found == null) {
+            for (Player player : online) {
+                if (player.getName().toLowerCase().startsWith(name.toLowerCase()) && (found == null || player.getName().length() < found.getName().length())) {
+                    found = player;
+                }
+            }
+        }
+        return found;
+    }
+
+    public Player getPlayerExact(String name) {
         for (Player player : online) {
             if (player.getName().equalsIgnoreCase(name)) {
                 return player;
@@ -337,7 +353,7 @@ public class Server {
      * Never null: a name the server never saw gets its offline-mode UUID.
      */
     public OfflinePlayer getOfflinePlayer(String name) {
-        Player player = getPlayer(name);
+        Player player = getPlayerExact(name);
         if (player != null) {
             return player;
         }

@@ -56,7 +56,7 @@ class JobsTest {
     void playtimeShowsOwnAndOthersTotals() throws Exception {
         try (TestServer t = new TestServer()) {
             sql(SEED, t.uuid("Dave"), 90061);
-            t.run("join Alice", "playtime");
+            t.run("join Alice", "join Davey", "playtime");
             assertTrue(t.since().contains("Do not execute this from the console"));
             t.run("as Alice playtime").await("[Alice] [Playtime] You have played for 0 hours, 0 minutes");
             t.run("playtime Alice").await("Alice has played for 0 hours");
@@ -67,7 +67,7 @@ class JobsTest {
     @Test
     void currentShowsSessions() throws Exception {
         try (TestServer t = new TestServer()) {
-            t.run("join Alice", "as Alice playtime current", "playtime current Alice", "playtime current Bob", "playtime current");
+            t.run("join Alice", "join Bobby", "as Alice playtime current", "playtime current Alice", "playtime current Bob", "playtime current");
             String answers = t.since();
             assertTrue(answers.contains("[Alice] [Playtime] This session you have played for 0 hours"), answers);
             assertTrue(answers.contains("This session Alice has played for 0 hours"), answers);
@@ -131,8 +131,8 @@ class JobsTest {
     @Test
     void grantGivesWhatIsNotObtained() throws Exception {
         try (TestServer t = new TestServer()) {
-            t.run("join Alice", "join Bob", "playtime grant Alice veteran");
-            assertTrue(t.since().contains("Granted the reward veteran to Alice unless obtained."));
+            t.run("join Alice", "join Bob", "playtime grant Ali all", "playtime grant Alice veteran");
+            assertTrue(t.since().contains("Ali is not online.\n[Playtime] Granted the reward veteran to Alice unless obtained."), t.since());
             t.await("[Alice] [Playtime] You are a veteran now.");
             t.await("Console ran: give Alice emerald 5");
             t.run("playtime grant Alice all");

@@ -30,10 +30,10 @@ public class CurrentCMD extends AbstractCommand {
                 sender.sendMessage(Enums.DONT_EXECUTE_CONSOLE.getString());
             }
         } else {
-            // getPlayer returns null for anyone not online. target.getName() then throws, and the
+            // getPlayerExact returns null for anyone not online. target.getName() then throws, and the
             // catch replies with the offline message.
             try {
-                Player target = Bukkit.getServer().getPlayer(args[1]);
+                Player target = Bukkit.getServer().getPlayerExact(args[1]);
                 sender.sendMessage(ConfigGetter.getCurrentPlaytimeOtherMsg(target.getName(), Timer.getSessionTimeSeconds(target)));
             } catch (NullPointerException e) {
                 OfflinePlayer target = Bukkit.getOfflinePlayer(args[1]);

@@ -37,7 +37,7 @@ public class PlaytimeCMD extends AbstractCommand {
         } else {
             // An online player whose total is known is answered at once. Otherwise the code falls
             // through to the offline lookup.
-            Player p = Bukkit.getPlayer(args[0]); //gets the player
+            Player p = Bukkit.getPlayerExact(args[0]); //gets the player
 
             if (p != null) {
                 Integer total_playtime = Timer.getTotalPlaytime(p);

@@ -22,7 +22,7 @@ public class RewardHandler {
         Player p;
 
         try {
-            p = Bukkit.getServer().getPlayer(name);
+            p = Bukkit.getServer().getPlayerExact(name);
         } catch (NullPointerException e) {
             sender.sendMessage(ConfigGetter.getPlayerOfflineMsg(args[1]));
             return;

@@ -93,8 +93,9 @@ public class MigrationUtils {
         sender.sendMessage(ConfigGetter.getMigrationAmountMsg(getUsersConfig().size()));
 
 
-        // The lookups and database calls are started on the main thread on the next tick.
-        Bukkit.getScheduler().runTask(Main.plugin, () -> {
+        // The lookups may block on the network, so they and the database calls are started off the
+        // main thread.
+        Bukkit.getScheduler().runTaskAsynchronously(Main.plugin, () -> {
             Map<String, Integer> playerTime = getPlayerTime(); // Players and their time
             for(String uuid : playerTime.keySet()){
                 Database.getTime(uuid, result -> {

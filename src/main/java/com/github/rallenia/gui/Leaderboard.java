@@ -40,10 +40,11 @@ public class Leaderboard {
      */
     public static void setDisplayLeaderboard(Player player) {
         // The map arrives on the main thread. Building the heads is moved off it again, and only
-        // opening the inventory returns to the main thread.
+        // filling and opening the inventory return to the main thread.
         Database.getOrderedDesc(result_map -> Bukkit.getScheduler().runTaskAsynchronously(Main.plugin, () -> {
 
             int i = 0;
+            List<ItemStack> items = new ArrayList<>();
 
             // Iterates in query order, highest playtime first, so slot 0 holds the top player.
             for (Map.Entry<String, Integer> entries : result_map.entrySet()) {
@@ -90,13 +91,15 @@ public class Leaderboard {
                 item.setItemMeta(meta);
 
                 // Only slots 0 to i-1 are written, and the inventory is not cleared first.
-                leaderboard_inventory.setItem(i, item);
+                items.add(item);
 
                 i++;
             }
             //This needs to be ran synchronously!
             Bukkit.getScheduler().runTask(Main.plugin, () -> {
-                // Opening an inventory has to happen on the main thread.
+                // The shared inventory is written and opened on the main thread only.
+                for (int slot = 0; slot < items.size(); slot++)
+                    leaderboard_inventory.setItem(slot, items.get(slot));
                 player.openInventory(leaderboard_inventory);
             });
 

@@ -112,12 +112,15 @@ public class Database {
             // logged.
             PreparedStatement statement = connection.prepareStatement(Queries.create_playtimes_table);
             statement.execute();
+            statement.close();
 
             statement = connection.prepareStatement(Queries.create_sessions_table);
             statement.execute();
+            statement.close();
 
             statement = connection.prepareStatement(Queries.create_rewards_table);
             statement.execute();
+            statement.close();
         } catch (SQLException e) {
             Logger.logError(e);
         }
@@ -144,6 +147,7 @@ public class Database {
                 }
 
                 set.close();
+                statement.close();
                 Bukkit.getScheduler().runTask(plugin, () -> callback.accept(result_map));
             } catch (SQLException e) {
                 Logger.logError(e);
@@ -202,6 +206,7 @@ public class Database {
                 }
 
                 set.close();
+                statement.close();
 
                 Bukkit.getScheduler().runTask(plugin, () -> callback.accept(sessions));
             } catch (SQLException e) {
@@ -220,6 +225,7 @@ public class Database {
             try {
                 PreparedStatement statement = connection.prepareStatement(Queries.delete_sessions);
                 statement.execute();
+                statement.close();
 
             } catch (SQLException e) {
                 Logger.logError(e);
@@ -250,6 +256,7 @@ public class Database {
             statement.setString(1, uuid);
             statement.setInt(2, time);
             statement.execute();
+            statement.close();
         } catch (SQLException e) {
             Logger.logError(e);
         }
@@ -274,6 +281,7 @@ public class Database {
             statement.setString(1, uuid);
             statement.setLong(2, time);
             statement.execute();
+            statement.close();
         } catch (SQLException e) {
             Logger.logError(e);
         }
@@ -298,6 +306,7 @@ public class Database {
                     obtained_rewards.add(set.getInt(1));
                 }
                 set.close();
+                statement.close();
 
                 Bukkit.getScheduler().runTask(plugin, () -> callback.accept(obtained_rewards));
             } catch (SQLException e) {
@@ -321,6 +330,7 @@ public class Database {
             statement.setString(1, uuid);
             statement.setInt(2, reward_id);
             statement.execute();
+            statement.close();
         } catch (SQLException e) {
             Logger.logError(e);
         }

@@ -9,7 +9,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 
 public class CustomInventoryEvent implements Listener {
     //Cancelling moving items
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.LOWEST)
     void onInventoryClick(InventoryClickEvent e) {
         String title = e.getView().getTitle();
         if(title.equals(ConfigGetter.getRewardsTitle()) || title.equals(ConfigGetter.getLeaderboardTitle())) {

@@ -45,6 +45,7 @@ class CheckRequirements {
             Integer reward_id = Config.getID(reward);
             if(reward_id == null){
                 Bukkit.getScheduler().runTask(plugin, () -> callback.accept(false));
+                return;
             }
             if(force){
                 if(!obtained_rewards.contains(reward_id)) {

@@ -4,5 +4,5 @@ package org.bukkit.event;
  * Stand-in for the order in which handlers of one event run, first to last.
  */
 public enum EventPriority {
-    NORMAL, MONITOR
+    LOWEST, NORMAL, MONITOR
 }

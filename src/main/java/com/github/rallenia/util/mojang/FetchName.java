@@ -25,6 +25,7 @@ public class FetchName {
 	        InputStreamReader reader = new InputStreamReader(url.openStream());
 	        Gson gson = new Gson();
 	        JsonArray json = gson.fromJson(reader, JsonArray.class);
+	        reader.close();
 
 	        // A null or empty response yields "". Otherwise the first entry's name is returned.
 	        if (json == null || json.size() <= 0) {

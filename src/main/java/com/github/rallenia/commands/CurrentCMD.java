@@ -30,8 +30,8 @@ public class CurrentCMD extends AbstractCommand {
                 sender.sendMessage(Enums.DONT_EXECUTE_CONSOLE.getString());
             }
         } else {
-            // getPlayerExact returns null for anyone not online. target.getName() then throws, and the
-            // catch replies with the offline message.
+            // getPlayerExact returns null for anyone not online. target.getName() then throws, and
+            // the catch replies with the offline message.
             try {
                 Player target = Bukkit.getServer().getPlayerExact(args[1]);
                 sender.sendMessage(ConfigGetter.getCurrentPlaytimeOtherMsg(target.getName(), Timer.getSessionTimeSeconds(target)));

@@ -90,14 +90,14 @@ public class Leaderboard {
                 meta.setLore(lore);
                 item.setItemMeta(meta);
 
-                // Only slots 0 to i-1 are written, and the inventory is not cleared first.
                 items.add(item);
 
                 i++;
             }
             //This needs to be ran synchronously!
             Bukkit.getScheduler().runTask(Main.plugin, () -> {
-                // The shared inventory is written and opened on the main thread only.
+                // The shared inventory is written and opened on the main thread only. Only the
+                // slots of the built heads are written, and the inventory is not cleared first.
                 for (int slot = 0; slot < items.size(); slot++)
                     leaderboard_inventory.setItem(slot, items.get(slot));
                 player.openInventory(leaderboard_inventory);

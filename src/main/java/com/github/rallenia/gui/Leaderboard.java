@@ -16,7 +16,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * One inventory is shared by every viewer and rebuilt in place on each call.
@@ -58,7 +58,7 @@ public class Leaderboard {
                 ItemStack item = CacheTexture.getHead(entries.getKey());
                 // The display name below is compared case-insensitively with the viewer's name to
                 // choose the colour.
-                SkullMeta meta = (SkullMeta) item.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
 
                 //Set item display name color based on if the player is you or not
                 if (player_name.equalsIgnoreCase(player.getName()))

@@ -47,15 +47,15 @@ public class Leaderboard {
             List<ItemStack> items = new ArrayList<>();
 
             // Iterates in query order, highest playtime first, so slot 0 holds the top player.
-            for (Map.Entry<String, Integer> entries : result_map.entrySet()) {
+            for (Map.Entry<String, Integer> entry : result_map.entrySet()) {
 
                 //Stop once the configured leaderboard amount is reached
                 if (i == ConfigGetter.getLeaderboardAmount())
                     break;
 
-                String player_name = FetchName.fetchName(entries.getKey());
+                String player_name = FetchName.fetchName(entry.getKey());
 
-                ItemStack item = CacheTexture.getHead(entries.getKey());
+                ItemStack item = CacheTexture.getHead(entry.getKey());
                 // The display name below is compared case-insensitively with the viewer's name to
                 // choose the colour.
                 ItemMeta meta = item.getItemMeta();
@@ -70,12 +70,12 @@ public class Leaderboard {
                 List<String> lore = new ArrayList<>();
                 // An empty list from the config means the default hours, minutes and seconds lines
                 // are used instead.
-                List<String> custom_lore = ConfigGetter.getLeaderboardLore(entries.getValue());
+                List<String> custom_lore = ConfigGetter.getLeaderboardLore(entry.getValue());
 
                 //If the config option is empty then it will add the defaults
                 if (custom_lore.size() == 0) {
                     // Index 0 is hours, 1 is minutes, 2 is seconds.
-                    ArrayList<Integer> time = ConvertTime.convertTimeFormatted(entries.getValue());
+                    ArrayList<Integer> time = ConvertTime.convertTimeFormatted(entry.getValue());
 
                     lore.add(ColorizeString.colorizeString(ConfigGetter.getLoreColor() + "Hours: " + time.get(0)));
                     lore.add(ColorizeString.colorizeString(ConfigGetter.getLoreColor() + "Minutes: " + time.get(1)));

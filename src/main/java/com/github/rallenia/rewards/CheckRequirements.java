@@ -24,8 +24,8 @@ class CheckRequirements {
         }
 
         if(permissions.size() > 0){
-            for(Object permission : permissions){
-                if(!target.hasPermission(permission.toString())){
+            for(String permission : permissions){
+                if(!target.hasPermission(permission)){
                     return false;
                 }
             }

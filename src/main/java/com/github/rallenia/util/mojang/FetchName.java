@@ -49,8 +49,7 @@ public class FetchName {
 		String name = Bukkit.getServer().getOfflinePlayer(UUID.fromString(uuid)).getName();
 
 		if (name == null) {
-			name = fetchNameFromMojang(uuid);
-			return name;
+			return fetchNameFromMojang(uuid);
 		}
 		
 		return name;

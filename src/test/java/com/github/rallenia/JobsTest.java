@@ -35,7 +35,7 @@ class JobsTest {
         t.until("view Alice", "Playtime leaderboard");
         t.close();
         assertTrue(t.since().contains("Disabled"));
-        assertEquals("Crafting", t.server.getPlayer("Alice").getOpenInventory().getTitle());
+        assertEquals("Crafting", t.server.getPlayerExact("Alice").getOpenInventory().getTitle());
         assertTrue(sql("SELECT playtime FROM rallenia_sessions WHERE uuid=?", t.uuid("Alice")) > 0);
         assertTrue(sql(TOTAL, t.uuid("Alice")) >= 0);
     }

@@ -92,7 +92,7 @@ class TestServer implements AutoCloseable {
     }
 
     ItemStack slot(String player, int slot) {
-        return server.getPlayer(player).getOpenInventory().getTopInventory().getItem(slot);
+        return server.getPlayerExact(player).getOpenInventory().getTopInventory().getItem(slot);
     }
 
     String uuid(String player) {

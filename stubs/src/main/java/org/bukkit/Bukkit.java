@@ -38,10 +38,6 @@ public final class Bukkit {
         return server.getOfflinePlayer(name);
     }
 
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
-
     public static Player getPlayerExact(String name) {
         return server.getPlayerExact(name);
     }

@@ -311,22 +311,6 @@ public class Server {
         console.sendMessage(message);
     }
 
-    /**
-     * The online player of that name, else the one whose name starts with it (ignoring case) and is
-     * the shortest, as a server looks a name up.
-     */
-    public Player getPlayer(String name) {
-        Player found = getPlayerExact(name);
-        if (found == null) {
-            for (Player player : online) {
-                if (player.getName().toLowerCase().startsWith(name.toLowerCase()) && (found == null || player.getName().length() < found.getName().length())) {
-                    found = player;
-                }
-            }
-        }
-        return found;
-    }
-
     public Player getPlayerExact(String name) {
         for (Player player : online) {
             if (player.getName().equalsIgnoreCase(name)) {
